@@ -142,7 +142,7 @@ public class CareFragment extends Fragment {
                                     startActivity(callIntent);
                                     return;
                                 } else {
-                                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1);
+                                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                                     return;
                                 }
                             }

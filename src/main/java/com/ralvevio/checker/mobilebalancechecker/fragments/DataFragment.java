@@ -146,7 +146,7 @@ public class DataFragment extends Fragment {
 
                             // The call is not placed after the request; nothing here retries it
                             // once granted.
-                            ActivityCompat.requestPermissions(getActivity(),
+                            requestPermissions(
                                     new String[]{Manifest.permission.CALL_PHONE}, 1);
                         }
                     } else {

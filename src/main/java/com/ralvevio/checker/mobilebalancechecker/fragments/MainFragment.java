@@ -149,7 +149,7 @@ public class MainFragment extends Fragment {
 
                             // Requesting does not place the call, and it is not retried after a
                             // grant.
-                            ActivityCompat.requestPermissions(getActivity(),
+                            requestPermissions(
                                     new String[]{Manifest.permission.CALL_PHONE}, 1);
                         }
                 }

@@ -138,7 +138,7 @@ public class OthersFragment extends Fragment {
                         } else {
 
                             // The tapped call is dropped; the user must tap again once granted.
-                            ActivityCompat.requestPermissions(getActivity(),
+                            requestPermissions(
                                     new String[]{Manifest.permission.CALL_PHONE}, 1);
                         }
                     }

@@ -141,7 +141,7 @@ public class VasFragment extends Fragment{
 
                             // Only requests the permission; the tapped call is not placed
                             // afterward.
-                            ActivityCompat.requestPermissions(getActivity(),
+                            requestPermissions(
                                     new String[]{Manifest.permission.CALL_PHONE}, 1);
                         }
                     }
