@@ -22,6 +22,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         //build notification
         final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
                 .setChannelId("airtel_channel")
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("Airtel Balance Check")
                 .setAutoCancel(true)
                 .setColor(context.getResources().getColor(R.color.colorPrimary))
@@ -29,6 +30,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(MainActivity.class);
+        // addParentStack adds only MainActivity's parents, so MainActivity itself goes on top.
+        stackBuilder.addNextIntent(new Intent(context, MainActivity.class));
 
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across alarms instead
         // of creating a new one each time.
