@@ -26,7 +26,8 @@ public class FANBannerAdListener extends AdNetworkSwitcher implements AdListener
         Log.d("FAN", "error loading ad: " + adError.getErrorMessage());
         // A failed load clears primary, so a later load must succeed before it reads true again.
         this.primary = false;
-        // Ad error callback
+        // The container goes to InMobi, unless InMobi has failed already.
+        switchNetworkOnBannerLoadFailure();
     }
 
     @Override

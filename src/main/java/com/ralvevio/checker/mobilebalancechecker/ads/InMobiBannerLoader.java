@@ -38,8 +38,11 @@ public class InMobiBannerLoader implements BannerLoader {
             mBannerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
 
-            // Any existing child, from either network, makes this call do nothing, so the
-            // container must be empty for an InMobi banner to appear.
+            // true clears the container first, as when FAN hands it over after a failure; with
+            // false, any existing child, from either network, makes this call do nothing.
+            if (switchNetwork) {
+                adContainer.removeAllViews();
+            }
             if (adContainer.getChildCount() > 0) {
                 Log.d("Inmobi", "Skipped since ad already loaded");
             } else {
