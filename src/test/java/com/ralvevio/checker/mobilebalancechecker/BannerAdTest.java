@@ -44,6 +44,15 @@ public class BannerAdTest {
         return (ViewGroup) page.findViewById(R.id.adView);
     }
 
+    /** The pager has created the first two tabs: each container holds one FAN banner. */
+    private static void assertOneFanBannerInTheCreatedTabs(MainActivity activity) {
+        for (int tab = 0; tab < 2; tab++) {
+            ViewGroup container = tabContainer(activity, tab);
+            assertEquals(1, container.getChildCount());
+            assertTrue(container.getChildAt(0) instanceof AdView);
+        }
+    }
+
     private static List<String> logs(String tag, String message) {
         List<String> found = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
@@ -57,11 +66,7 @@ public class BannerAdTest {
     @Test
     public void onlineEachCreatedTabShowsItsLoadedFanBanner() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int tab = 0; tab < 2; tab++) {
-            ViewGroup container = tabContainer(activity, tab);
-            assertEquals(1, container.getChildCount());
-            assertTrue(container.getChildAt(0) instanceof AdView);
-        }
+        assertOneFanBannerInTheCreatedTabs(activity);
         assertEquals(2, logs("FAN", "ad loaded YOUR_FACEBOOK_PLACEMENT_ID_").size());
 
         // A second load on a filled container keeps the ad that is there.
@@ -96,11 +101,7 @@ public class BannerAdTest {
 
         // Each created tab: FAN fails, InMobi takes over and fails, FAN is back and fails again,
         // and InMobi, no longer primary, is skipped.
-        for (int tab = 0; tab < 2; tab++) {
-            ViewGroup container = tabContainer(activity, tab);
-            assertEquals(1, container.getChildCount());
-            assertTrue(container.getChildAt(0) instanceof AdView);
-        }
+        assertOneFanBannerInTheCreatedTabs(activity);
         assertEquals(4, logs("FAN", "error loading ad").size());
         assertEquals(4, logs("FAN", "Switch to Inmobi").size());
         assertEquals(2, logs("Inmobi", "error loading ad").size());
