@@ -11,8 +11,8 @@ import android.view.View;
  * Stand-in for the InMobi ads SDK, an ad service's client that is not rebuilt here (the registries do not serve it):
  * a banner, shown as a plain view. Nothing leaves the machine: a load succeeds while the device
  * has an active network connection and fails with a network error while it has none, and the
- * answer comes on the main thread after the call returns, as a real request's would. The refresh
- * interval is kept, but the stand-in does not refresh.
+ * answer comes on the main thread after the call returns, as a real request's would. The stand-in
+ * does not refresh itself.
  */
 public class InMobiBanner extends View {
 
@@ -24,7 +24,6 @@ public class InMobiBanner extends View {
 
     private final long placementId;
     private BannerAdListener listener;
-    private int refreshInterval;
 
     public InMobiBanner(Context context, long placementId) {
         super(context);
@@ -32,7 +31,7 @@ public class InMobiBanner extends View {
     }
 
     public void setRefreshInterval(int seconds) {
-        this.refreshInterval = seconds;
+        // Taken for the caller's sake: the stand-in loads once per load().
     }
 
     public void setListener(BannerAdListener listener) {
