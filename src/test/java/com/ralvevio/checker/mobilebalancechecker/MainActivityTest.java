@@ -55,6 +55,7 @@ public class MainActivityTest {
         Notification notification = shadowOf(notifications).getNotification(1);
         assertEquals("airtel_channel", notification.getChannelId());
         assertEquals("Airtel Balance Check", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(R.mipmap.ic_launcher, notification.getSmallIcon().getResId());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
