@@ -4,8 +4,8 @@ import android.content.Context;
 
 /**
  * Stand-in for the InMobi ads SDK, an ad service's client that is not rebuilt here (the registries do not serve it):
- * a full-screen ad that holds its listener. The app never loads or shows one, so the stand-in has
- * no more than that.
+ * a full-screen ad. The app only builds one and never loads or shows it, so the stand-in has no
+ * more than its constructor.
  */
 public class InMobiInterstitial {
 
@@ -15,13 +15,6 @@ public class InMobiInterstitial {
         void onAdLoadFailed(InMobiInterstitial ad, String reason);
     }
 
-    private final Context context;
-    private final long placementId;
-    private final InterstitialAdListener listener;
-
     public InMobiInterstitial(Context context, long placementId, InterstitialAdListener listener) {
-        this.context = context;
-        this.placementId = placementId;
-        this.listener = listener;
     }
 }

@@ -64,9 +64,13 @@ public class AppStart {
     }
 
     static RecyclerView list(MainActivity activity, int tab) {
-        return (RecyclerView) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.container + ":" + tab)
-                .getView().findViewById(R.id.ussd_list);
+        return (RecyclerView) page(activity, tab).findViewById(R.id.ussd_list);
+    }
+
+    /** The view of that tab's fragment, as the pager has created it. */
+    static View page(MainActivity activity, int tab) {
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.container + ":" + tab).getView();
     }
 
     private static String text(View row, int id) {

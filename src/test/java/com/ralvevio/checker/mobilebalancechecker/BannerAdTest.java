@@ -39,9 +39,7 @@ public class BannerAdTest {
     }
 
     private static ViewGroup tabContainer(MainActivity activity, int tab) {
-        View page = activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.container + ":" + tab).getView();
-        return (ViewGroup) page.findViewById(R.id.adView);
+        return (ViewGroup) AppStart.page(activity, tab).findViewById(R.id.adView);
     }
 
     /** The pager has created the first two tabs: each container holds one FAN banner. */
