@@ -103,9 +103,8 @@ public class BillFragment extends Fragment {
             // handler.
             case 1:
 
-                // A grant result of 0 equals PackageManager.PERMISSION_GRANTED. A grant triggers
-                // nothing further, so the user must tap the entry again to dial.
-                if (permissions[0].equalsIgnoreCase(Manifest.permission.CALL_PHONE) && grantResults[0] == 0) {
+                // A grant triggers nothing further, so the user must tap the entry again to dial.
+                if (permissions[0].equalsIgnoreCase(Manifest.permission.CALL_PHONE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 } else {
                     Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Permission Denied! you wont be able to use this app", Snackbar.LENGTH_LONG);

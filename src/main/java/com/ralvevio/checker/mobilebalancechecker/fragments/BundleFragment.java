@@ -89,9 +89,8 @@ public class BundleFragment extends Fragment {
             // Request code 1 matches the CALL_PHONE request made in the click handler.
             case 1:
 
-                // A grant result of 0 is PERMISSION_GRANTED. Nothing is redialled on a grant, so
-                // the user taps the entry again.
-                if (permissions[0].equalsIgnoreCase(Manifest.permission.CALL_PHONE) && grantResults[0] == 0) {
+                // Nothing is redialled on a grant, so the user taps the entry again.
+                if (permissions[0].equalsIgnoreCase(Manifest.permission.CALL_PHONE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 } else {
                     Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Permission Denied! you wont be able to use this app", Snackbar.LENGTH_LONG);

@@ -90,9 +90,8 @@ public class CareFragment extends Fragment {
             // Request code 1 matches the CALL_PHONE request made on tap.
             case 1:
 
-                // A grant result of 0 is PERMISSION_GRANTED. A grant does not place the call, so
-                // the user has to tap again.
-                if (permissions[0].equalsIgnoreCase(Manifest.permission.CALL_PHONE) && grantResults[0] == 0) {
+                // A grant does not place the call, so the user has to tap again.
+                if (permissions[0].equalsIgnoreCase(Manifest.permission.CALL_PHONE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 } else {
                     Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Permission Denied! you wont be able to use this app", Snackbar.LENGTH_LONG);
