@@ -26,40 +26,38 @@ public class Utils {
      */
 
     static public void addIntToSP(Context context, String sharedpref_Key, String Key, int val) {
-        SharedPreferences preferenceManager = context.getSharedPreferences(sharedpref_Key, Context.MODE_PRIVATE);
-        SharedPreferences.Editor viewerDetail_editor = preferenceManager.edit();
-        viewerDetail_editor.putInt(Key, val);
+        SharedPreferences preference = context.getSharedPreferences(sharedpref_Key, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preference.edit();
+        editor.putInt(Key, val);
         // apply() writes to disk in the background, but a read right after already sees the new
         // value in memory.
-        viewerDetail_editor.apply();
+        editor.apply();
     }
 
     static public int getIntFromSP(Context context, String sharedpref_Key, String Key) {
         SharedPreferences preference = context.getSharedPreferences(sharedpref_Key, Context.MODE_PRIVATE);
         // A missing key reads as -1, so a stored -1 cannot be told apart from no value.
-        int val = preference.getInt(Key, -1);
-        return val;
+        return preference.getInt(Key, -1);
     }
 
     static public void addBoolToSP(Context context, String sharedpref_Key, String Key, boolean val) {
-        SharedPreferences preferenceManager = context.getSharedPreferences(sharedpref_Key, Context.MODE_PRIVATE);
-        SharedPreferences.Editor viewerDetail_editor = preferenceManager.edit();
-        viewerDetail_editor.putBoolean(Key, val);
-        viewerDetail_editor.apply();
+        SharedPreferences preference = context.getSharedPreferences(sharedpref_Key, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preference.edit();
+        editor.putBoolean(Key, val);
+        editor.apply();
     }
 
     static public boolean getBoolFromSP(Context context, String sharedpref_Key, String Key) {
         SharedPreferences preference = context.getSharedPreferences(sharedpref_Key, Context.MODE_PRIVATE);
         // A missing key reads as true, so a flag that was never written counts as set.
-        boolean val = preference.getBoolean(Key, true);
-        return val;
+        return preference.getBoolean(Key, true);
     }
 
     static public void addLongToSP(Context context, String sharedpref_Key, String Key, long val) {
-        SharedPreferences preferenceManager = context.getSharedPreferences(sharedpref_Key, Context.MODE_PRIVATE);
-        SharedPreferences.Editor viewerDetail_editor = preferenceManager.edit();
-        viewerDetail_editor.putLong(Key, val);
-        viewerDetail_editor.apply();
+        SharedPreferences preference = context.getSharedPreferences(sharedpref_Key, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preference.edit();
+        editor.putLong(Key, val);
+        editor.apply();
     }
 
     static public long getlongFromSP(Context context, String sharedpref_Key, String Key) {
@@ -69,8 +67,7 @@ public class Utils {
         // With no stored value the default is eight days before now, so any elapsed-time check
         // shorter than eight days treats a first run as overdue.
         calendar.add(Calendar.DAY_OF_MONTH, -8);
-        long val = preference.getLong(Key, calendar.getTimeInMillis());
-        return val;
+        return preference.getLong(Key, calendar.getTimeInMillis());
     }
 
 
@@ -82,8 +79,7 @@ public class Utils {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // The float cast keeps the fraction: 240 dpi / 160 gives 1.5, not 1, so 10dp becomes 15px.
-        float px = dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
-        return px;
+        return dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public static void saveSharedPreferencesFragmentList(
