@@ -29,8 +29,6 @@ public class FANBannerLoader implements BannerLoader {
         // A null AdView turns every call into a no-op.
         if (FANAdview != null) {
             RelativeLayout adContainer = view.findViewById(R.id.adView);
-            RelativeLayout.LayoutParams mBannerParams = new RelativeLayout.LayoutParams(960, 150);
-            mBannerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
             // true forces a reload by clearing the container; false keeps any ad already shown,
             // from either network.
