@@ -66,8 +66,8 @@ public class DetailListAdapter extends RecyclerView.Adapter<DetailListAdapter.Vi
 
         ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            code = (TextView) itemView.findViewById(R.id.code);
+            name = itemView.findViewById(R.id.name);
+            code = itemView.findViewById(R.id.code);
         }
     }
 }

@@ -116,7 +116,7 @@ public class BillFragment extends Fragment {
     }
 
     void initList() {
-        ussdList = (RecyclerView) view.findViewById(R.id.ussd_list);
+        ussdList = view.findViewById(R.id.ussd_list);
         ussdList.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getContext());
 
@@ -146,11 +146,11 @@ public class BillFragment extends Fragment {
                                         == PackageManager.PERMISSION_GRANTED) {
                                     Answers.getInstance().logCustom(new CustomEvent("calls")
                                             .putCustomAttribute("Type", "List")
-                                            .putCustomAttribute("call code", (mDataModel.get(position)).getCode()));
+                                            .putCustomAttribute("call code", mDataModel.get(position).getCode()));
                                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                                     // The call target comes from PhoneHelper rather than the raw
                                     // code string, e.g. "*121*7#".
-                                    callIntent.setData(phoneHelper.ussdToCallableUri((mDataModel.get(position)).getCode()));
+                                    callIntent.setData(phoneHelper.ussdToCallableUri(mDataModel.get(position).getCode()));
                                     startActivity(callIntent);
                                     return;
                                 } else {
@@ -161,12 +161,12 @@ public class BillFragment extends Fragment {
 
                                 Answers.getInstance().logCustom(new CustomEvent("sms")
                                         .putCustomAttribute("Type", "List")
-                                        .putCustomAttribute("sms code", (mDataModel.get(position)).getCode()));
+                                        .putCustomAttribute("sms code", mDataModel.get(position).getCode()));
                                 // Opens a draft to 121 with the code as its body, e.g. "BP". The
                                 // user still has to send it.
                                 Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:121"));
                                 smsIntent.putExtra("sms_body",
-                                        (mDataModel.get(position)).getCode());
+                                        mDataModel.get(position).getCode());
                                 startActivity(smsIntent);
 
                             }

@@ -101,7 +101,7 @@ public class BundleFragment extends Fragment {
         }
     }
     void initList() {
-        ussdList = (RecyclerView) view.findViewById(R.id.ussd_list);
+        ussdList = view.findViewById(R.id.ussd_list);
         ussdList.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getContext());
 
@@ -133,11 +133,11 @@ public class BundleFragment extends Fragment {
                                         == PackageManager.PERMISSION_GRANTED) {
                                     Answers.getInstance().logCustom(new CustomEvent("calls")
                                             .putCustomAttribute("Type", "List")
-                                            .putCustomAttribute("call code", (mDataModel.get(position)).getCode()));
+                                            .putCustomAttribute("call code", mDataModel.get(position).getCode()));
                                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                                     // The dial target comes from PhoneHelper rather than the raw
                                     // code, e.g. "*121*14#".
-                                    callIntent.setData(phoneHelper.ussdToCallableUri((mDataModel.get(position)).getCode()));
+                                    callIntent.setData(phoneHelper.ussdToCallableUri(mDataModel.get(position).getCode()));
                                     startActivity(callIntent);
                                     return;
                                 } else {

@@ -103,7 +103,7 @@ public class CareFragment extends Fragment {
     }
 
     void initList() {
-        ussdList = (RecyclerView) view.findViewById(R.id.ussd_list);
+        ussdList = view.findViewById(R.id.ussd_list);
         ussdList.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getContext());
 
@@ -133,11 +133,11 @@ public class CareFragment extends Fragment {
                                         == PackageManager.PERMISSION_GRANTED) {
                                     Answers.getInstance().logCustom(new CustomEvent("calls")
                                             .putCustomAttribute("Type", "List")
-                                            .putCustomAttribute("call code", (mDataModel.get(position)).getCode()));
+                                            .putCustomAttribute("call code", mDataModel.get(position).getCode()));
                                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                                     // Even plain numbers such as "121" go through PhoneHelper
                                     // before being dialled.
-                                    callIntent.setData(phoneHelper.ussdToCallableUri((mDataModel.get(position)).getCode()));
+                                    callIntent.setData(phoneHelper.ussdToCallableUri(mDataModel.get(position).getCode()));
                                     startActivity(callIntent);
                                     return;
                                 } else {

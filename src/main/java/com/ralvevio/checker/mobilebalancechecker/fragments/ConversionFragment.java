@@ -30,7 +30,7 @@ public class ConversionFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_conversion, container);
         getDialog().setTitle(DialogBoxTitle);
-        mWatchVideo = (Button) v.findViewById(R.id.btn_watch_video);
+        mWatchVideo = v.findViewById(R.id.btn_watch_video);
 
         mWatchVideo.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -109,7 +109,7 @@ public class DataFragment extends Fragment {
     }
 
     void initList() {
-        ussdList = (RecyclerView) view.findViewById(R.id.ussd_list);
+        ussdList = view.findViewById(R.id.ussd_list);
         ussdList.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getContext());
         ussdList.setLayoutManager(mLayoutManager);
@@ -140,7 +140,7 @@ public class DataFragment extends Fragment {
                                     .putCustomAttribute("call code", mDataModel.get(position).getCode()));
 
                             Intent callIntent = new Intent(Intent.ACTION_CALL);
-                            callIntent.setData(phoneHelper.ussdToCallableUri((mDataModel.get(position).getCode())));
+                            callIntent.setData(phoneHelper.ussdToCallableUri(mDataModel.get(position).getCode()));
                             startActivity(callIntent);
                         } else {
 

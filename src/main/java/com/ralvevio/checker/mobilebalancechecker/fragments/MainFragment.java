@@ -109,7 +109,7 @@ public class MainFragment extends Fragment {
         adHelper.loadBannerAd(view);
     }
     void initList() {
-        ussdList = (RecyclerView) view.findViewById(R.id.ussd_list);
+        ussdList = view.findViewById(R.id.ussd_list);
         // Changes to the adapter contents do not resize the RecyclerView itself, so it can skip a
         // full relayout.
         ussdList.setHasFixedSize(true);
@@ -143,7 +143,7 @@ public class MainFragment extends Fragment {
                                     .putCustomAttribute("call code", mDataModel.get(position).getCode()));
 
                             Intent callIntent = new Intent(Intent.ACTION_CALL);
-                            callIntent.setData(phoneHelper.ussdToCallableUri((mDataModel.get(position).getCode())));
+                            callIntent.setData(phoneHelper.ussdToCallableUri(mDataModel.get(position).getCode()));
                             startActivity(callIntent);
                         } else {
 

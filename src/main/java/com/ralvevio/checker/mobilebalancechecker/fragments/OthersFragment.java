@@ -103,7 +103,7 @@ public class OthersFragment extends Fragment {
     }
 
     void initList() {
-        ussdList = (RecyclerView) view.findViewById(R.id.ussd_list);
+        ussdList = view.findViewById(R.id.ussd_list);
         ussdList.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getContext());
         ussdList.setLayoutManager(mLayoutManager);
@@ -133,7 +133,7 @@ public class OthersFragment extends Fragment {
                                     .putCustomAttribute("call code", mDataModel.get(position).getCode()));
 
                             Intent callIntent = new Intent(Intent.ACTION_CALL);
-                            callIntent.setData(phoneHelper.ussdToCallableUri((mDataModel.get(position).getCode())));
+                            callIntent.setData(phoneHelper.ussdToCallableUri(mDataModel.get(position).getCode()));
                             startActivity(callIntent);
                         } else {
 

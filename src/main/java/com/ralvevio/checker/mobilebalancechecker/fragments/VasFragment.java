@@ -103,7 +103,7 @@ public class VasFragment extends Fragment{
         }
     }
     void initList() {
-        ussdList = (RecyclerView) view.findViewById(R.id.ussd_list);
+        ussdList = view.findViewById(R.id.ussd_list);
         ussdList.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getContext());
         ussdList.setLayoutManager(mLayoutManager);
@@ -135,7 +135,7 @@ public class VasFragment extends Fragment{
                                     .putCustomAttribute("call code", mDataModel.get(position).getCode()));
 
                             Intent callIntent = new Intent(Intent.ACTION_CALL);
-                            callIntent.setData(phoneHelper.ussdToCallableUri((mDataModel.get(position).getCode())));
+                            callIntent.setData(phoneHelper.ussdToCallableUri(mDataModel.get(position).getCode()));
                             startActivity(callIntent);
                         } else {
 
