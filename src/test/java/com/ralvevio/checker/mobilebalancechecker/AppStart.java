@@ -35,7 +35,7 @@ public class AppStart {
 
     static String screen(MainActivity activity) {
         StringBuilder out = new StringBuilder("Tabs:");
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        TabLayout tabs = activity.findViewById(R.id.tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             out.append(i == 0 ? " " : " | ").append(tabs.getTabAt(i).getText());
         }
@@ -64,7 +64,7 @@ public class AppStart {
     }
 
     static RecyclerView list(MainActivity activity, int tab) {
-        return (RecyclerView) page(activity, tab).findViewById(R.id.ussd_list);
+        return page(activity, tab).findViewById(R.id.ussd_list);
     }
 
     /** The view of that tab's fragment, as the pager has created it. */

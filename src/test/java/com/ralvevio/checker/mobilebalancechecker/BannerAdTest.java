@@ -39,7 +39,7 @@ public class BannerAdTest {
     }
 
     private static ViewGroup tabContainer(MainActivity activity, int tab) {
-        return (ViewGroup) AppStart.page(activity, tab).findViewById(R.id.adView);
+        return AppStart.page(activity, tab).findViewById(R.id.adView);
     }
 
     /** The pager has created the first two tabs: each container holds one FAN banner. */
@@ -79,7 +79,7 @@ public class BannerAdTest {
     public void whenFanFailsInMobiTakesTheContainer() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View page = LayoutInflater.from(activity).inflate(R.layout.fragment_main, null);
-        ViewGroup container = (ViewGroup) page.findViewById(R.id.adView);
+        ViewGroup container = page.findViewById(R.id.adView);
 
         online(false);
         new AdHelper(activity, 1L, new AdView(activity, "fan", AdSize.BANNER_HEIGHT_50)).loadBannerAd(page);

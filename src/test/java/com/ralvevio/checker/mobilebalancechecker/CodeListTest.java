@@ -130,7 +130,7 @@ public class CodeListTest {
                     .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
                             new int[]{PackageManager.PERMISSION_DENIED}));
             AppStart.settle();
-            TextView snackbar = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
+            TextView snackbar = activity.findViewById(android.support.design.R.id.snackbar_text);
             assertEquals("Permission Denied! you wont be able to use this app", snackbar.getText().toString());
             snackbar.setId(View.NO_ID);
         }
